@@ -241,7 +241,7 @@ public class GameScreen {
 			}
 		}
 		// Load next level if necessary
-		if (GameState.units.size() == 0  && GameState.lives == 0) {
+		if (GameState.units.size() == 0  && GameState.lives == 0 && lives > 0) {
 			// The level is capped at 15; past it, only tempLevel keeps counting.
 			if (MainActivity.level != 15) {
 				MainActivity.tempLevel = MainActivity.level;
@@ -267,7 +267,7 @@ public class GameScreen {
 			if (!MenuScreen.musicPaused) {SoundManager.playSound(4,3);} 
 		}
 		// This is the losing path, and resultState 2 marks it; the winning path uses 1.
-		if (lives == 0) {
+		if (lives <= 0) {
 			MainActivity.tempLevel = MainActivity.level;
 			SceneManager.inGame = false;
 			SceneManager.inLevelEnd = true;

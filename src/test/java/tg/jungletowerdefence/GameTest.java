@@ -304,6 +304,33 @@ public class GameTest {
 	}
 
 	@Test
+	public void bananasTakingMoreThanTheLastLifeInOneFrameStillLoseTheSameLevel() throws InterruptedException {
+		play();
+		SceneManager.game.lives = 1;
+		column(1);
+		for (int i = 0; i < 2; i++) {
+			Enemy escaping = new Enemy(1, (int) w - 1, 0, 256, 32, 10, 8, 0.1f * w, h, 1, 1);
+			escaping.enabled = true;
+			GameState.units.add(i * 2, escaping);
+		}
+		frames(2);
+		assertTrue(SceneManager.inLevelEnd);
+		assertEquals(2, LevelEndScreen.resultState);
+		// The last banana of the last wave taking the last life is a loss too.
+		SceneManager.inLevelEnd = false;
+		SceneManager.startLevel();
+		SceneManager.game.lives = 1;
+		GameState.lives = 0;
+		Enemy last = column(1);
+		last.enabled = true;
+		last.posX = w - 1;
+		frames(2);
+		assertEquals(2, LevelEndScreen.resultState);
+		assertEquals(1, MainActivity.level);
+		assertEquals(1, MainActivity.tempLevel);
+	}
+
+	@Test
 	public void winningLevelsFiveAndTwelveLoadTheNewEnemiesBeforeTheNextLevel() throws InterruptedException {
 		MainActivity.level = 5;
 		play();
