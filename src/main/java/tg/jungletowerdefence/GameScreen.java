@@ -200,11 +200,10 @@ public class GameScreen {
 		elapsedSeconds = (int) GameThread.frameTime / 1000;
 		// A wave spawns once per 10-second boundary. Active is cleared after spawning and set
 		// again only once the seconds leave the multiple of 10. For example, at 20 s one wave
-		// spawns and at 21 s spawning is re-armed. GameState.lives counts the waves still to
-		// spawn, not the player's lives.
-		if (elapsedSeconds % 10 == 0 && GameState.active && GameState.lives > 0 &&
+		// spawns and at 21 s spawning is re-armed.
+		if (elapsedSeconds % 10 == 0 && GameState.active && GameState.wavesLeft > 0 &&
 				GameState.units.size() < GameState.unitCount) {
-			GameState.lives--;
+			GameState.wavesLeft--;
 			GameState.spawnWave();
 			GameState.active = false;
 		} else if (elapsedSeconds % 10 != 0) {
@@ -241,7 +240,7 @@ public class GameScreen {
 			}
 		}
 		// Load next level if necessary
-		if (GameState.units.size() == 0  && GameState.lives == 0 && lives > 0) {
+		if (GameState.units.size() == 0  && GameState.wavesLeft == 0 && lives > 0) {
 			// The level is capped at 15; past it, only tempLevel keeps counting.
 			if (MainActivity.level != 15) {
 				MainActivity.tempLevel = MainActivity.level;

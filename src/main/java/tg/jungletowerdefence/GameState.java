@@ -34,7 +34,7 @@ public class GameState
      */
     static float loadProgress;
 
-    public static int lives =  3;
+    public static int wavesLeft =  3;
 
     public static Bitmap[] frames;
 

@@ -46,7 +46,7 @@ public class SceneManager {
 	 * Starts level MainActivity.level: three waves wait behind the first, which comes in at once.
 	 */
 	static void startLevel() {
-		GameState.lives = 3;
+		GameState.wavesLeft = 3;
 		GameState.spawnWave();
 		game = new GameScreen(res);
 		inLoading = false;

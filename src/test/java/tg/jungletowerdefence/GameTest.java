@@ -134,7 +134,7 @@ public class GameTest {
 		play();
 		assertEquals(4, GameState.unitImages.size());
 		assertEquals(4, GameState.units.size());
-		assertEquals(3, GameState.lives);
+		assertEquals(3, GameState.wavesLeft);
 	}
 
 	@Test
@@ -149,7 +149,7 @@ public class GameTest {
 		time = 19000;
 		frames(40);
 		assertEquals(3 + 4, GameState.units.size());
-		assertEquals(2, GameState.lives);
+		assertEquals(2, GameState.wavesLeft);
 		for (int i = 1; i < GameState.units.size(); i++) {
 			assertTrue("farther first", ((Enemy) GameState.units.get(i - 1)).posY <= ((Enemy) GameState.units.get(i)).posY);
 		}
@@ -270,7 +270,7 @@ public class GameTest {
 	@Test
 	public void clearingTheLastWaveWinsAndATouchStartsTheNextLevel() throws InterruptedException {
 		play();
-		GameState.lives = 0;
+		GameState.wavesLeft = 0;
 		for (Object unit : GameState.units) {
 			((Enemy) unit).hit(100);
 		}
@@ -283,7 +283,7 @@ public class GameTest {
 		tap(0.5f * w, 0.5f * h);
 		loadAndStart();
 		assertEquals(5, GameState.units.size());
-		assertEquals("the waves counter is reset", 3, GameState.lives);
+		assertEquals("the waves counter is reset", 3, GameState.wavesLeft);
 	}
 
 	@Test
@@ -320,7 +320,7 @@ public class GameTest {
 		SceneManager.inLevelEnd = false;
 		SceneManager.startLevel();
 		SceneManager.game.lives = 1;
-		GameState.lives = 0;
+		GameState.wavesLeft = 0;
 		Enemy last = column(1);
 		last.enabled = true;
 		last.posX = w - 1;
@@ -335,7 +335,7 @@ public class GameTest {
 		MainActivity.level = 5;
 		play();
 		for (int next : new int[] {6, 13}) {
-			GameState.lives = 0;
+			GameState.wavesLeft = 0;
 			GameState.units.clear();
 			frames(1);
 			assertEquals(next, MainActivity.level);
@@ -351,7 +351,7 @@ public class GameTest {
 		MainActivity.level = 15;
 		MainActivity.tempLevel = 14;
 		play();
-		GameState.lives = 0;
+		GameState.wavesLeft = 0;
 		GameState.units.clear();
 		frames(1);
 		assertEquals(15, MainActivity.level);
