@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 /**
  * A jungle enemy walking on the frames of GameState.unitImages.get(type). It walks left to the
- * archers (GameScreen moves it), and once it has turned back with a banana (enabled) it walks
+ * archers (GameScreen moves it), and once it has turned back with a banana (returning) it walks
  * right.
  */
 public class Enemy {
@@ -17,8 +17,8 @@ public class Enemy {
 	int type, hitPoints, frameIndex, frameCount;
 	float frameWidth, frameHeight;
 	long framePeriod, frameTicker;
-	// finished: dead, or off the right edge; enabled: carrying a banana back to the right edge
-	boolean finished, enabled;
+	// finished: dead, or off the right edge; returning: carrying a banana back to the right edge
+	boolean finished, returning;
 	Rect srcRect;
 	RectF dstRect;
 	Paint paint;

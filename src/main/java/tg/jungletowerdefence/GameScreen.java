@@ -228,7 +228,7 @@ public class GameScreen {
 				// A finished enemy is removed only when its animation index equals frameCount.
 				// Draw sets exactly that when an enemy reaches the right edge.
 				if (t.frameIndex == t.frameCount) {
-					if (t.enabled) {
+					if (t.returning) {
 						// A right-moving enemy that reaches the right edge costs the player one
 						// life.
 						if (t.posX >= screenWidth) {
@@ -359,9 +359,9 @@ public class GameScreen {
 		// Move and draw enemies
 		if (skeletonHidden) {
 			for (Enemy t : (Vector<Enemy>) GameState.units) {
-				// Enemies that are not enabled walk left; enabled ones walk right. The step is 1.5
+				// Enemies walk left to the archers and right once returning. The step is 1.5
 				// px per frame at density below 2 and 4 px otherwise.
-				if (!t.enabled) {
+				if (!t.returning) {
 					if (!t.finished) {
 						if (SceneManager.density < 2) {
 							t.draw(c, t.posX -= 1.5f, t.posY);
@@ -389,9 +389,9 @@ public class GameScreen {
 					}
 				}
 				// Enemies that reach the shooters turn back
-				if (t.posX < screenWidth * 0.15f && t.hitPoints != 0 && !t.enabled) {
+				if (t.posX < screenWidth * 0.15f && t.hitPoints != 0 && !t.returning) {
 					t.type++;
-					t.enabled = true;
+					t.returning = true;
 				}
 			}
 		}

@@ -260,7 +260,7 @@ public class GameTest {
 		Enemy enemy = column(1);
 		enemy.posX = 0.15f * w + 2;
 		frames(2);
-		assertTrue(enemy.enabled);
+		assertTrue(enemy.returning);
 		assertEquals(1, enemy.type);
 		frames(600);
 		assertFalse(GameState.units.contains(enemy));
@@ -291,7 +291,7 @@ public class GameTest {
 		play();
 		SceneManager.game.lives = 1;
 		Enemy enemy = column(1);
-		enemy.enabled = true;
+		enemy.returning = true;
 		enemy.posX = w - 1;
 		frames(2);
 		assertTrue(SceneManager.inLevelEnd);
@@ -310,7 +310,7 @@ public class GameTest {
 		column(1);
 		for (int i = 0; i < 2; i++) {
 			Enemy escaping = new Enemy(1, (int) w - 1, 0, 256, 32, 10, 8, 0.1f * w, h, 1, 1);
-			escaping.enabled = true;
+			escaping.returning = true;
 			GameState.units.add(i * 2, escaping);
 		}
 		frames(2);
@@ -322,7 +322,7 @@ public class GameTest {
 		SceneManager.game.lives = 1;
 		GameState.wavesLeft = 0;
 		Enemy last = column(1);
-		last.enabled = true;
+		last.returning = true;
 		last.posX = w - 1;
 		frames(2);
 		assertEquals(2, LevelEndScreen.resultState);
