@@ -14,14 +14,14 @@ import android.view.SurfaceView;
 public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
 	// Text of the counters in the top bar.
-	public static Paint cashPaint;
+	public static Paint counterPaint;
 	GameThread thread;
 	SceneManager scene;
 
 	public GamePanel(Context context) {
 		super(context);
-		cashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		cashPaint.setColor(Color.WHITE);
+		counterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		counterPaint.setColor(Color.WHITE);
 		scene = new SceneManager(context);
 		getHolder().addCallback(this);
 		setFocusable(true);

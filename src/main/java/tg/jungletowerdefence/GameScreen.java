@@ -309,11 +309,11 @@ public class GameScreen {
 		drawBitmapRect(0.83f * screenWidth,0.02f * screenHeight,0.90f * screenWidth,0.10f * screenHeight,c,unselectedBitmap, null);
 		drawBitmapRect(0.92f * screenWidth,0.02f * screenHeight,0.99f * screenWidth,0.10f * screenHeight,c,unselectedBitmap, null);
 		c.drawBitmap(selectPanel, null, buttonRect, null);
-		GamePanel.cashPaint.setTextSize(SceneManager.screenWidth * 0.015f);
+		GamePanel.counterPaint.setTextSize(SceneManager.screenWidth * 0.015f);
 		// The counters are read from GameOptions, so they show the stock left after each shot.
-		c.drawText("" +GameOptions.firePowers,screenWidth * 0.692f,screenHeight * 0.08f,GamePanel.cashPaint);
-		c.drawText("" +GameOptions.monsterPowers,screenWidth * 0.782f,screenHeight * 0.08f,GamePanel.cashPaint);
-		c.drawText("" + currentAmmo,screenWidth * 0.872f,screenHeight * 0.08f,GamePanel.cashPaint);
+		c.drawText("" +GameOptions.firePowers,screenWidth * 0.692f,screenHeight * 0.08f,GamePanel.counterPaint);
+		c.drawText("" +GameOptions.monsterPowers,screenWidth * 0.782f,screenHeight * 0.08f,GamePanel.counterPaint);
+		c.drawText("" + currentAmmo,screenWidth * 0.872f,screenHeight * 0.08f,GamePanel.counterPaint);
 		// Arrow type icon
 		drawBitmapRect(0.67f * screenWidth,0.035f * screenHeight,0.70f * screenWidth,0.077f * screenHeight,c,sparrowBitmap, null);
 		drawBitmapRect(0.76f * screenWidth,0.035f * screenHeight,0.79f * screenWidth,0.077f * screenHeight,c,fireArrowBitmap, null);
