@@ -263,7 +263,7 @@ public class GameScreen {
 			aimAngle = 0;
 			firePowerSelected = false;
 			monsterPowerSelected = false;
-			if (!MenuScreen.musicPaused) {SoundManager.playSound(4,3);} 
+			if (!MenuScreen.soundOff) {SoundManager.playSound(4,3);} 
 		}
 		// This is the losing path, and resultState 2 marks it; the winning path uses 1.
 		if (lives <= 0) {
@@ -489,7 +489,7 @@ public class GameScreen {
 						shootUp(-(aimAngle));
 					}
 				}
-				if ((!selectionChanged) && (!MenuScreen.musicPaused)) {
+				if ((!selectionChanged) && (!MenuScreen.soundOff)) {
 					SoundManager.playSound(1, 1);
 				}
 

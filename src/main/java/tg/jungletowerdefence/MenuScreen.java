@@ -12,7 +12,7 @@ import android.graphics.RectF;
 public class MenuScreen {
 
 	// Sound effects are off while this is set.
-	public static boolean musicPaused;
+	public static boolean soundOff;
 	// Dims the screen under an overlay
 	public static Paint dimPaint;
 	RectF playRect, soundRect;
@@ -37,11 +37,11 @@ public class MenuScreen {
 		buttonPaint.setColor(Color.rgb(230, 120, 30));
 		c.drawRect(playRect, buttonPaint);
 		// Green while sound is on, grey while it is off
-		buttonPaint.setColor(musicPaused ? Color.rgb(110, 110, 110) : Color.rgb(40, 160, 60));
+		buttonPaint.setColor(soundOff ? Color.rgb(110, 110, 110) : Color.rgb(40, 160, 60));
 		c.drawRect(soundRect, buttonPaint);
 		textPaint.setColor(Color.WHITE);
 		c.drawText("Play", playRect.centerX(), playRect.centerY() + 0.02f * SceneManager.screenHeight, textPaint);
-		c.drawText(musicPaused ? "Sound off" : "Sound on", soundRect.centerX(), soundRect.centerY() + 0.02f * SceneManager.screenHeight, textPaint);
+		c.drawText(soundOff ? "Sound off" : "Sound on", soundRect.centerX(), soundRect.centerY() + 0.02f * SceneManager.screenHeight, textPaint);
 	}
 
 	public void onTouch(float x, float y) {
@@ -49,7 +49,7 @@ public class MenuScreen {
 			new GameState().load();
 			SceneManager.inLoading = true;
 		} else if (soundRect.contains(x, y)) {
-			musicPaused = !musicPaused;
+			soundOff = !soundOff;
 		}
 	}
 }

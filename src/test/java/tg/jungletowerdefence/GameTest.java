@@ -44,7 +44,7 @@ public class GameTest {
 		GameScreen.backgroundBitmap = null;
 		GameScreen.firePowerSelected = GameScreen.monsterPowerSelected = false;
 		SceneManager.inGame = SceneManager.inLevelEnd = SceneManager.inLoading = false;
-		MenuScreen.musicPaused = false;
+		MenuScreen.soundOff = false;
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		panel = (GamePanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		w = SceneManager.screenWidth;
@@ -126,11 +126,11 @@ public class GameTest {
 	@Test
 	public void soundButtonFlipsAndPlayLoadsThenStartsLevelOne() throws InterruptedException {
 		tap(0.5f * w, 0.7f * h);
-		assertTrue(MenuScreen.musicPaused);
+		assertTrue(MenuScreen.soundOff);
 		panel.scene.draw(canvas);
 		assertEquals(Color.rgb(110, 110, 110), pixel(0.4f * w, 0.65f * h));
 		tap(0.5f * w, 0.7f * h);
-		assertFalse(MenuScreen.musicPaused);
+		assertFalse(MenuScreen.soundOff);
 		play();
 		assertEquals(4, GameState.unitImages.size());
 		assertEquals(4, GameState.units.size());
@@ -186,7 +186,7 @@ public class GameTest {
 
 	@Test
 	public void slotsFireTheirShotsCountDownAndFallBackToTheSingleArrow() throws InterruptedException {
-		MenuScreen.musicPaused = true;
+		MenuScreen.soundOff = true;
 		play();
 		GameScreen game = SceneManager.game;
 		tap(0.865f * w, 0.05f * h);
