@@ -71,7 +71,7 @@ public class GameScreen {
 			halfArrowBitmap = BitmapFactory.decodeResource(res, R.drawable.halfarrow_1);
 			selectPanel = BitmapFactory.decodeResource(res, R.drawable.selectpan);
 			unselectedBitmap = BitmapFactory.decodeResource(res, R.drawable.unselected);
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				backgroundBitmap = GameState.decodeScaledBitmap(res, R.drawable.jungle, (int)screenWidth, (int)screenHeight);
 			} else {
 				backgroundBitmap = BitmapFactory.decodeResource(res,R.drawable.jungle);
@@ -290,7 +290,7 @@ public class GameScreen {
 	public void draw(Canvas c) {
 		// Below API 21 the background was decoded pre-scaled to the screen, so it is drawn 1:1;
 		// otherwise it is stretched to the screen here.
-		if (SceneManager.sdkVersion < 21) {
+		if (SceneManager.sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
 			c.drawBitmap(backgroundBitmap, 0, 0, strokePaint);
 		} else {
 			drawBitmapRect(0,0,SceneManager.screenWidth,SceneManager.screenHeight,c,backgroundBitmap, null);
