@@ -284,7 +284,6 @@ public class GameScreen {
 		for (Enemy anim : (Vector<Enemy>) GameState.units) { 
 			anim.advanceFrame(totalTime);
 		}	
-		arrowEnum = null;
 	}
 
 	public void draw(Canvas c) {
@@ -339,9 +338,6 @@ public class GameScreen {
 		for (int i = 0; i < arrows.size(); i++) {
 			// aimHelper is reused as the loop variable. After the loop it refers to the last arrow
 			// in the list, and update calls updateParticles on that object.
-			if (aimHelper != null) {
-				aimHelper = null;
-			}
 			aimHelper = (Particle) arrows.get(i);
 			c.save();
 			// Each arrow is rotated about the centre of the shot bitmap drawn at its position.
